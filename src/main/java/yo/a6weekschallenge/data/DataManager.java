@@ -281,7 +281,8 @@ public class DataManager {
     // Methods
     // Start only one program, update all reminders
     public static void startExercise(Context context, long id, int level) {
-        final int workoutID = (int) id;
+        // The levels rows are in program order, so the row is id - 1, as in getWorkout.
+        final int workoutID = (int) id - 1;
         final int workout1RepMax = level;
         final int workoutLevel = Workouts.CalculateLevel(workoutID, workout1RepMax);
 

@@ -58,16 +58,14 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     /**
      * Arms a repeating alarm that first fires 5 seconds from now and then every 24 hours. The
-     * broadcast goes to Reminders, not to this class.
+     * broadcast comes back to this class.
      */
     public static void test(Context context){
         Log.d("asdf", "test");
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis() + 5000);
 
-        Intent intent = new Intent(context.getApplicationContext(), Reminders.class);
-        // Request code 56767 with the Reminders target matches Reminders.test, so calling either
-        // one replaces the other's alarm.
+        Intent intent = new Intent(context.getApplicationContext(), NotificationReceiver.class);
         PendingIntent pendingTiming = PendingIntent.getBroadcast(context.getApplicationContext(), 56767, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
