@@ -58,6 +58,11 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The percent that an ArcProgress was given. */
+    protected static int arc(Activity activity, int id) {
+        return ReflectionHelpers.getField(activity.findViewById(id), "progress");
+    }
+
     protected static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle(0);

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import yo.a6weekschallenge.data.DataManager;
 import yo.a6weekschallenge.data.ExerciseData;
@@ -37,7 +36,7 @@ public class HomeActivityTest extends AppTest {
         assertEquals("200 Sit-ups", text(home, R.id.homeOneTitle));
         assertEquals(context.getString(R.string.fragment_1_info_1), text(home, R.id.homeOneInfo));
         assertEquals(View.GONE, home.findViewById(R.id.homeOneSelector).getVisibility());
-        assertEquals(0, (int) ReflectionHelpers.getField(home.findViewById(R.id.homeOneProgress), "progress"));
+        assertEquals(0, arc(home, R.id.homeOneProgress));
         Button start = home.findViewById(R.id.homeOneButtonStart);
         assertEquals(ContextCompat.getColor(context, R.color.exerciseColor1), start.getCurrentTextColor());
 
@@ -55,7 +54,7 @@ public class HomeActivityTest extends AppTest {
 
         assertEquals(context.getString(R.string.settings_reminder), text(home, R.id.homeOneInfo));
         assertEquals(View.VISIBLE, home.findViewById(R.id.homeOneSelector).getVisibility());
-        assertEquals(50, (int) ReflectionHelpers.getField(home.findViewById(R.id.homeOneProgress), "progress"));
+        assertEquals(50, arc(home, R.id.homeOneProgress));
         Button start = home.findViewById(R.id.homeOneButtonStart);
         assertEquals(ContextCompat.getColor(context, R.color.backgroundColor), start.getCurrentTextColor());
 

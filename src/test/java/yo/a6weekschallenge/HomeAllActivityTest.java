@@ -6,7 +6,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import yo.a6weekschallenge.data.DataManager;
 
@@ -25,7 +24,7 @@ public class HomeAllActivityTest extends AppTest {
         int[] arcs = {R.id.progress0, R.id.progress1, R.id.progress2, R.id.progress3, R.id.progress4};
         int[] percents = {0, 0, 50, 0, 100};
         for (int i = 0; i < 5; i++) {
-            assertEquals(percents[i], (int) ReflectionHelpers.getField(home.findViewById(arcs[i]), "progress"));
+            assertEquals(percents[i], arc(home, arcs[i]));
         }
         assertEquals(View.VISIBLE, home.findViewById(R.id.exerciseButtonStroke2).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.exerciseButtonStroke1).getVisibility());
