@@ -392,8 +392,8 @@ public class DataManager {
     }
 
     /**
-     * Overwrites every column except _ID with getDefault values, including the reminders.
-     * Reminders.update is not called here.
+     * Overwrites every column except _ID with getDefault values, including the reminders, then
+     * updates the alarms so those of the program, no longer started, stop.
      */
     public static void resetExercise(Context context, long id) {
         // Debug
@@ -408,6 +408,9 @@ public class DataManager {
         db.update(DataBaseProgressTableContract.ProgressEntry.TABLE_NAME, newValues, where, whereArgs);
 
         db.close();
+
+        // Update reminders
+        Reminders.update(context);
     }
 
     /**

@@ -54,7 +54,6 @@ public class RemindersTest extends AppTest {
         DataManager.reminderStop(context, 2, 0);
         assertEquals(2, alarms().getScheduledAlarms().size());
         DataManager.resetExercise(context, 2);
-        Reminders.update(context);
         assertEquals(0, alarms().getScheduledAlarms().size());
     }
 
