@@ -24,7 +24,6 @@ public class ArcProgress extends View {
     public ArcProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     public void setProgress(int progress) {
