@@ -23,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Calendar;
 
+import yo.a6weekschallenge.data.DataManager;
+
 /**
  * What the tests share: a new database for each test, rows set directly, and the user's taps.
  */
@@ -43,6 +45,14 @@ public abstract class AppTest {
         values.put(column, value);
         db.update("progress", values, "_id = ?", new String[]{String.valueOf(id)});
         db.close();
+    }
+
+    /** Starts a program at that day, with today's reminder on and its last workout long past. */
+    protected void startDueToday(long id, int day) {
+        DataManager.startExercise(context, id, 15);
+        DataManager.reminderStart(context, id, today(), 8, 0);
+        setRow(id, "day", String.valueOf(day));
+        setRow(id, "timestamp", "2026-01-01");
     }
 
     /** Today as the reminders index it, 0 for Monday. */

@@ -46,10 +46,7 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void aStartedProgramDueTodayShowsItsDaysAndFillsStart() {
-        DataManager.startExercise(context, 2, 15);
-        DataManager.reminderStart(context, 2, today(), 8, 0);
-        setRow(2, "day", "9");
-        setRow(2, "timestamp", "2026-01-01");
+        startDueToday(2, 9);
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 
         assertEquals(context.getString(R.string.settings_reminder), text(home, R.id.homeOneInfo));

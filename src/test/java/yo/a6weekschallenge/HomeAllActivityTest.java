@@ -7,16 +7,11 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import yo.a6weekschallenge.data.DataManager;
-
 public class HomeAllActivityTest extends AppTest {
 
     @Test
     public void showsFiveProgramsMarksThoseDueAndOpensEachOnesFlow() {
-        DataManager.startExercise(context, 3, 10);
-        DataManager.reminderStart(context, 3, today(), 8, 0);
-        setRow(3, "day", "9");
-        setRow(3, "timestamp", "2026-01-01");
+        startDueToday(3, 9);
         setRow(5, "finishedCount", "1");
         HomeAllActivity home = Robolectric.setupActivity(HomeAllActivity.class);
 
