@@ -105,6 +105,10 @@ public class ExerciseActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		endTimer();
+		// A tick posted before the timer stopped would start a released player.
+		handler.removeCallbacksAndMessages(null);
+		this.soundCountdown.release();
+		this.soundReady.release();
 		super.onDestroy();
 	}
 
@@ -217,6 +221,7 @@ public class ExerciseActivity extends AppCompatActivity {
 	private void goHome() {
 		endTimer();
 		startActivity(new Intent(this, HomeActivity.class));
+		finish();
 	}
 
 	private void startWorkout() {
@@ -265,6 +270,7 @@ public class ExerciseActivity extends AppCompatActivity {
 		intent.putExtra("workoutID", this.exerciseData.id);
 		intent.putExtra("TOTAL_REPS", this.totalReps);
 		startActivity(intent);
+		finish();
 	}
 
 	private void startRest() {

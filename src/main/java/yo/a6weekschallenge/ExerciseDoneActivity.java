@@ -156,8 +156,7 @@ public class ExerciseDoneActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back opens home instead of returning to the exercise. super is not called, so back does
-        // not finish this activity.
+        // Back opens home instead of returning to the exercise. goHome finishes this activity.
         goHome();
     }
 
@@ -166,6 +165,7 @@ public class ExerciseDoneActivity extends AppCompatActivity {
     private void goHome() {
         Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
+        finish();
     }
 
     //----------------------------------------------------------------------------------------------------------------------------------------------------------------

@@ -97,12 +97,13 @@ public class HomeOneActivity extends AppCompatActivity implements DOWSelectorDel
         info.setTextColor(color);
 
         // On a workout day the start button gets a solid fill in the exercise color. Otherwise
-        // only its text takes that color.
+        // only its text takes that color, and any earlier fill is cleared.
         if (DataManager.haveToWorkoutToday(data)) {
             buttonStart.setTextColor(ContextCompat.getColor(this, R.color.backgroundColor));
             buttonStart.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         } else {
             buttonStart.setTextColor(color);
+            buttonStart.getBackground().clearColorFilter();
         }
     }
 
@@ -285,9 +286,10 @@ public class HomeOneActivity extends AppCompatActivity implements DOWSelectorDel
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // After the reset, updateData reloads data and refreshes progress, texts and the
-                // selector.
+                // selector, and setColors the start button.
                 DataManager.resetExercise(getApplicationContext(), data.id);
                 updateData();
+                setColors();
             }
         });
         builder.setNegativeButton(getResources().getString(R.string.settings_reset_confirm_button_cancel), new DialogInterface.OnClickListener()

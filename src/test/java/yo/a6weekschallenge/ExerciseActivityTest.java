@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.view.View;
 
@@ -77,6 +79,21 @@ public class ExerciseActivityTest extends AppTest {
         assertEquals(8 + 9 + 6 + 6 + 8, done.getIntExtra("TOTAL_REPS", 0));
         assertEquals(2, done.getLongExtra("workoutID", 0));
         assertEquals(1, DataManager.getExercise(context, 2).day);
+        // Finished, so Back on home cannot record the same day again.
+        assertTrue(workout.isFinishing());
+    }
+
+    @Test
+    public void aSetsColourStaysOnItsOwnCircleAndBackGoesHome() {
+        tap(workout, R.id.workoutButtonDone);
+        tap(workout, R.id.workoutButtonDone);
+        // The display's strokes leave the shared circle as the resource draws it.
+        Paint stroke = ReflectionHelpers.getField(workout.getDrawable(R.drawable.circle_contour), "mStrokePaint");
+        assertEquals(Color.parseColor("#b0b0b0"), stroke.getColor());
+
+        workout.onBackPressed();
+        assertStarted(workout, HomeActivity.class);
+        assertTrue(workout.isFinishing());
     }
 
     @Test

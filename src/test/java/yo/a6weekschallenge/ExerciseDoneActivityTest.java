@@ -1,6 +1,7 @@
 package yo.a6weekschallenge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -45,5 +46,7 @@ public class ExerciseDoneActivityTest extends AppTest {
         assertStarted(done, HomeActivity.class);
         done.onBackPressed();
         assertStarted(done, HomeActivity.class);
+        // Gone from the stack, so Back on home does not come back here.
+        assertTrue(done.isFinishing());
     }
 }

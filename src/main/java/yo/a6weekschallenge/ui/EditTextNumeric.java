@@ -51,9 +51,9 @@ public class EditTextNumeric extends AppCompatEditText {
         }
         if (min_value != Integer.MIN_VALUE) {
             try {
-                // No minus sign can be typed, so a minimum such as 10 turns the first digit "1"
-                // into "10".
-                if (Integer.parseInt(this.getText().toString()) < min_value) {
+                // Only a value with as many digits as the minimum is held to it, so with a minimum
+                // of 10 the first digit of 25 stays and "05" turns into "10".
+                if (this.getText().length() >= String.valueOf(min_value).length() && Integer.parseInt(this.getText().toString()) < min_value) {
                     int pos = getSelectionStart();
                     this.setText(String.valueOf(min_value));
                     this.setSelection(pos >= this.getText().toString().length() ? this.getText().toString().length() : pos);

@@ -99,11 +99,12 @@ public class RepsDisplay extends FrameLayout {
             final LayoutParams contourParams = new LayoutParams(contourSize, contourSize);
             contourParams.leftMargin = circleParams.leftMargin + contourShift;
             contourParams.topMargin = contourShift;
-            // Only the first circle starts in activeColor, and the rest start unfinishedColor.
+            // Only the first circle starts in activeColor, and the rest start unfinishedColor. Each
+            // contour gets its own copy of the drawable's state, so its stroke is its own.
             View contour = new View(getContext());
             contour.setBackgroundResource(R.drawable.circle_contour);
             contour.setLayoutParams(contourParams);
-            ((GradientDrawable) contour.getBackground()).setStroke(contourStroke, i == 0 ? this.activeColor : unfinishedColor);
+            ((GradientDrawable) contour.getBackground().mutate()).setStroke(contourStroke, i == 0 ? this.activeColor : unfinishedColor);
             addView(contour);
             contentContours[i] = contour;
 

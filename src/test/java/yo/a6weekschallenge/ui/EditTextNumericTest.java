@@ -16,7 +16,10 @@ public class EditTextNumericTest extends AppTest {
 
         field.setText("75");
         assertEquals("50", field.getText().toString());
-        field.setText("5");
+        // The first digit of 25 stays; a value with the minimum's digits is held to it.
+        field.setText("2");
+        assertEquals("2", field.getText().toString());
+        field.setText("05");
         assertEquals("10", field.getText().toString());
         field.setText("");
         assertEquals(0, field.getValue());
