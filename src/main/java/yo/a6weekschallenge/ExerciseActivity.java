@@ -50,7 +50,7 @@ public class ExerciseActivity extends AppCompatActivity {
 	private boolean workoutMode = true; // false while the rest timer runs
 	private int totalReps = 0;
 	private int currentReps = 0;
-	private int ccurrentMaxReps = 0;
+	private int currentMaxReps = 0;
 	private MediaPlayer soundCountdown;
 	private MediaPlayer soundReady;
 
@@ -164,7 +164,7 @@ public class ExerciseActivity extends AppCompatActivity {
 		// exerciseData.day is a zero-based index with three days per week. For example, day 4
 		// gives week 2, day 2.
 		int week = ((int) this.exerciseData.day / 3) + 1;
-		int day = ((int) this.exerciseData.day % 3) + 1;;
+		int day = ((int) this.exerciseData.day % 3) + 1;
 		String weekDayText = getResources().getString(R.string.workout_week_day).replace("{WEEK}", String.valueOf(week)).replace("{DAY}", String.valueOf(day));
 		this.workoutWeekDayText.setText(weekDayText);
 
@@ -229,7 +229,7 @@ public class ExerciseActivity extends AppCompatActivity {
 		// The count the user can adjust is capped at four times the target. For example, a target
 		// of 10 gives a maximum of 40.
 		this.currentReps = this.workoutData.reps[this.workoutRepsDisplay.getCurrent()];
-		this.ccurrentMaxReps = this.currentReps * 4;
+		this.currentMaxReps = this.currentReps * 4;
 
 		this.workoutButtonDone.setText(getResources().getString(R.string.workout_button_done));
 
@@ -367,9 +367,9 @@ public class ExerciseActivity extends AppCompatActivity {
 	private void plus() {
 		if (this.workoutMode) {
 			// Clamped to the cap, and plus hides on reaching it. Any change re-enables minus.
-			this.currentReps = Math.min(this.ccurrentMaxReps, (this.currentReps + 1));
+			this.currentReps = Math.min(this.currentMaxReps, (this.currentReps + 1));
 			this.workoutCountText.setText(this.workoutRepsDisplay.isLastOne() ? (this.currentReps + "+") : String.valueOf(this.currentReps));
-			if (this.currentReps == this.ccurrentMaxReps) {
+			if (this.currentReps == this.currentMaxReps) {
 				this.workoutIconPlus.setVisibility(View.INVISIBLE);
 				this.workoutButtonPlus.setVisibility(View.INVISIBLE);
 			}

@@ -141,7 +141,7 @@ public class Reminders extends BroadcastReceiver {
                     // ArrayIndexOutOfBoundsException, and non-digits throw NumberFormatException.
                     String[] timeText = exercise.remindersTime[reminderIndex].split(":");
                     int hour = Integer.valueOf(timeText[0]);
-                    int minut = Integer.valueOf(timeText[1]);
+                    int minute = Integer.valueOf(timeText[1]);
 
                     // The calendar is reused across iterations, so it is reset to now before each
                     // slot.
@@ -150,7 +150,7 @@ public class Reminders extends BroadcastReceiver {
                     // result can land in the past.
                     c.set(Calendar.DAY_OF_WEEK, dayOfTheWeek(reminderIndex));
                     c.set(Calendar.HOUR_OF_DAY, hour);
-                    c.set(Calendar.MINUTE, minut);
+                    c.set(Calendar.MINUTE, minute);
                     // The exercise id becomes the second, e.g. id 3 fires at hh:mm:03. Ids of 60
                     // or more roll into a later minute under the lenient Calendar.
                     c.set(Calendar.SECOND, (int) exercise.id);
