@@ -65,10 +65,10 @@ public class ExerciseBeginActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Records the start together with fragmentCount, then returns to the home screen.
+	 * Records the start together with the reps entered, then returns to the home screen.
 	 */
-	public void begin(int fragmentCount) {
-		DataManager.startExercise(this, this.exerciseData.id, fragmentCount);
+	public void begin(int workout1RepMax) {
+		DataManager.startExercise(this, this.exerciseData.id, workout1RepMax);
 		goHome();
 	}
 

@@ -25,8 +25,8 @@ public class SettingsActivity extends AppCompatActivity implements DOWSelectorDe
     private static final String TAG = "SettingsActivity";
 
     private int selectedDay;
-    private int resetID;
-    private int selectedID;
+    private int resetIndex;
+    private int selectedIndex;
     private int timeSetStatus; // 0 - time is not set, 1 - ok, 2 - cancel
 
     private ExerciseData[] exercises;
@@ -107,23 +107,23 @@ public class SettingsActivity extends AppCompatActivity implements DOWSelectorDe
         selectedDay = day;
 
         // If the selector id matches no case, the first exercise is used.
-        selectedID = 0;
+        selectedIndex = 0;
 
         switch (selector.getId()) {
             case R.id.settingsSelector0:
-                selectedID = 0;
+                selectedIndex = 0;
                 break;
             case R.id.settingsSelector1:
-                selectedID = 1;
+                selectedIndex = 1;
                 break;
             case R.id.settingsSelector2:
-                selectedID = 2;
+                selectedIndex = 2;
                 break;
             case R.id.settingsSelector3:
-                selectedID = 3;
+                selectedIndex = 3;
                 break;
             case R.id.settingsSelector4:
-                selectedID = 4;
+                selectedIndex = 4;
                 break;
         }
 
@@ -166,13 +166,13 @@ public class SettingsActivity extends AppCompatActivity implements DOWSelectorDe
     }
 
     public void onDayTimeSelect(int hourOfDay, int minute) {
-        // selectedID is an index into exercises, not the stored exercise id. That id comes from
+        // selectedIndex is an index into exercises, not the stored exercise id. That id comes from
         // the array entry.
-        DataManager.reminderStart(this, exercises[selectedID].id, selectedDay, hourOfDay, minute);
+        DataManager.reminderStart(this, exercises[selectedIndex].id, selectedDay, hourOfDay, minute);
     }
 
     public void onDayTimeCancel() {
-        switch (selectedID) {
+        switch (selectedIndex) {
             case 0:
                 selector0.deselect(selectedDay);
                 break;
@@ -194,54 +194,54 @@ public class SettingsActivity extends AppCompatActivity implements DOWSelectorDe
     @Override
     public void onDayDeselect(DOWSelector selector, int day) {
         // Selector 0 has no case and relies on this default of 0.
-        int ID = 0;
+        int index = 0;
 
         switch (selector.getId()) {
             case R.id.settingsSelector1:
-                ID = 1;
+                index = 1;
                 break;
             case R.id.settingsSelector2:
-                ID = 2;
+                index = 2;
                 break;
             case R.id.settingsSelector3:
-                ID = 3;
+                index = 3;
                 break;
             case R.id.settingsSelector4:
-                ID = 4;
+                index = 4;
                 break;
         }
 
-        DataManager.reminderStop(this, exercises[ID].id, day);
+        DataManager.reminderStop(this, exercises[index].id, day);
     }
 
     // Reset
 
     public void onButtonTap(View v) {
-        // resetID is kept in a field because the confirm button callback runs after this method
+        // resetIndex is kept in a field because the confirm button callback runs after this method
         // returns.
         String program = "";
 
-        resetID = 0;
+        resetIndex = 0;
 
         switch (v.getId()) {
             case R.id.settingsResetButton0:
-                resetID = 0;
+                resetIndex = 0;
                 program = getResources().getString(R.string.exercise_rep_0) + " " + getResources().getString(R.string.exercise_name_0);
                 break;
             case R.id.settingsResetButton1:
-                resetID = 1;
+                resetIndex = 1;
                 program = getResources().getString(R.string.exercise_rep_1) + " " + getResources().getString(R.string.exercise_name_1);
                 break;
             case R.id.settingsResetButton2:
-                resetID = 2;
+                resetIndex = 2;
                 program = getResources().getString(R.string.exercise_rep_2) + " " + getResources().getString(R.string.exercise_name_2);
                 break;
             case R.id.settingsResetButton3:
-                resetID = 3;
+                resetIndex = 3;
                 program = getResources().getString(R.string.exercise_rep_3) + " " + getResources().getString(R.string.exercise_name_3);
                 break;
             case R.id.settingsResetButton4:
-                resetID = 4;
+                resetIndex = 4;
                 program = getResources().getString(R.string.exercise_rep_4) + " " + getResources().getString(R.string.exercise_name_4);
                 break;
         }
@@ -257,7 +257,7 @@ public class SettingsActivity extends AppCompatActivity implements DOWSelectorDe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // After the reset, data and selectors are reloaded so the cleared reminders show.
-                DataManager.resetExercise(getApplicationContext(), exercises[resetID].id);
+                DataManager.resetExercise(getApplicationContext(), exercises[resetIndex].id);
                 refreshDataAndSelectors();
             }
         });

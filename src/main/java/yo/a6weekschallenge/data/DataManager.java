@@ -280,10 +280,9 @@ public class DataManager {
 
     // Methods
     // Start only one program, update all reminders
-    public static void startExercise(Context context, long id, int level) {
+    public static void startExercise(Context context, long id, int workout1RepMax) {
         // The levels rows are in program order, so the row is id - 1, as in getWorkout.
         final int workoutID = (int) id - 1;
-        final int workout1RepMax = level;
         final int workoutLevel = Workouts.CalculateLevel(workoutID, workout1RepMax);
 
         SQLiteDatabase db = DataBaseHelper.getInstance(context).getWritableDatabase();
@@ -493,9 +492,9 @@ public class DataManager {
     // Aux Methods
     public static boolean haveToWorkoutToday(ExerciseData exercise) {
         // Get day index
-        int iterator = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         int day = 0;
-        switch (iterator) {
+        switch (dayOfWeek) {
             case Calendar.MONDAY:
                 day = 0;
                 break;

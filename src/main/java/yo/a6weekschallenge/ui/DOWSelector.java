@@ -84,7 +84,7 @@ public class DOWSelector extends FrameLayout {
         int contourShift = (int) Utils.dp2px(getContext().getResources(), contourShiftDP);
         int contourStroke = (int) Utils.dp2px(getContext().getResources(), contourStrokeDP);
         // createFromAsset throws if this font file is not in the assets.
-        Typeface droidFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/BebasNeueRegular.otf");
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/BebasNeueRegular.otf");
 
         // The bar spans from the first circle's left edge to the last: 6 × 36dp = 216dp wide, 3dp
         // high, 15dp down.
@@ -138,7 +138,7 @@ public class DOWSelector extends FrameLayout {
             // The text reuses the circle's layout params so it centres over the same 32dp square.
             text.setLayoutParams(circleParams);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            text.setTypeface(droidFont);
+            text.setTypeface(typeface);
             text.setTextColor(list[i] ? activeColor : inactiveColor);
             text.setGravity(Gravity.CENTER);
             text.setText(dow[i]);

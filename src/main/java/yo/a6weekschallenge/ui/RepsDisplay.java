@@ -73,7 +73,7 @@ public class RepsDisplay extends FrameLayout {
         int contourSize = (int) Utils.dp2px(getContext().getResources(), contourSizeDP);
         int contourShift = (int) Utils.dp2px(getContext().getResources(), contourShiftDP);
         int contourStroke = (int) Utils.dp2px(getContext().getResources(), contourStrokeDP);
-        Typeface droidFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/BebasNeueRegular.otf");
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/BebasNeueRegular.otf");
 
         final LayoutParams rectangleParams = new LayoutParams((this.reps.length - 1) * circleSpace,
                 (int) Utils.dp2px(getContext().getResources(), 3));
@@ -111,7 +111,7 @@ public class RepsDisplay extends FrameLayout {
             TextView text = new TextView(getContext());
             text.setLayoutParams(circleParams);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            text.setTypeface(droidFont);
+            text.setTypeface(typeface);
             text.setTextColor(i == 0 ? this.activeColor : unfinishedColor);
             text.setGravity(Gravity.CENTER);
             // The last count gets a trailing "+", e.g. 5 shows as "5+".
