@@ -90,7 +90,7 @@ public class ExerciseActivity extends AppCompatActivity {
 		this.workoutButtonPlus = (Button) findViewById(R.id.workoutButtonPlus);
 		this.workoutIconPlus = (ImageView) findViewById(R.id.workoutIconPlus);
 
-		this.fadeView = (View) findViewById(R.id.workoutFadeView);
+		this.fadeView = findViewById(R.id.workoutFadeView);
 
 		this.soundCountdown = MediaPlayer.create(this, R.raw.countdown);
 		this.soundReady = MediaPlayer.create(this, R.raw.ready);

@@ -245,7 +245,7 @@ public class HomeAllActivity extends AppCompatActivity {
             // Percent of days done, computed in float so the ratio does not truncate to 0. For
             // example, day 3 of 42 gives 7. A started program shows at least 1, so its arc is
             // never empty.
-            int progress = Math.max(exercises[i].started == true ? 1 : 0, ((int) (((float) exercises[i].day / (float) exercises[i].totalDays) * 100.0f)));
+            int progress = Math.max(exercises[i].started == true ? 1 : 0, ((int) (((float) exercises[i].day / exercises[i].totalDays) * 100.0f)));
             // A program that is not running but has been finished at least once shows as full.
             if(exercises[i].started == false && exercises[i].finishedCount > 0) {
                 progress = 100;

@@ -118,7 +118,7 @@ public class HomeOneActivity extends AppCompatActivity implements DOWSelectorDel
         // A started program shows at least 1 so the arc is never empty. Otherwise the value is the
         // percentage of days done, truncated: day 21 of 42 gives 50, and day 1 of 42 gives 2.
         int progressValue = data.started?1:0;
-        progressValue = Math.max(progressValue, (int)((float)data.day / (float)data.totalDays * 100));
+        progressValue = Math.max(progressValue, (int)((float)data.day / data.totalDays * 100));
         // A program that is not running but was finished at least once shows a full arc.
         if (!data.started && data.finishedCount > 0) progressValue = 100;
         progress.setProgress(progressValue);

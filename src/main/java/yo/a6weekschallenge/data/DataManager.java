@@ -310,7 +310,7 @@ public class DataManager {
      * left unchanged.
      */
     public static void workoutDone(Context context, long id) {
-        ExerciseData exercise = getExercise(context, (int) id);
+        ExerciseData exercise = getExercise(context, id);
         SQLiteDatabase db = DataBaseHelper.getInstance(context).getWritableDatabase();
         // New values
         ContentValues newValues = new ContentValues();
@@ -320,7 +320,7 @@ public class DataManager {
         int newFinishedCount;
 
         // Last day of the program
-        if ((int) exercise.day == 17) {
+        if (exercise.day == 17) {
             newFinishedCount = (int) exercise.finishedCount + 1;
             newValues.put(DataBaseProgressTableContract.ProgressEntry.COLUMN_STARTED, 0);
             newValues.put(DataBaseProgressTableContract.ProgressEntry.COLUMN_DAY, 0);
@@ -343,7 +343,7 @@ public class DataManager {
      * and Reminders.update is not called.
      */
     public static void repeatDay(Context context, long id) {
-        ExerciseData exercise = getExercise(context, (int) id);
+        ExerciseData exercise = getExercise(context, id);
 
         if (exercise.day > 0) {
             final int newDay = (int) exercise.day - 1;

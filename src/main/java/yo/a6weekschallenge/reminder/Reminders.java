@@ -64,8 +64,7 @@ public class Reminders extends BroadcastReceiver {
      */
     private static String getTitleText(Context context, long exerciseId) {
         String title = "";
-        int exerciseIndex = (int) exerciseId;
-        switch (exerciseIndex) {
+        switch ((int) exerciseId) {
             case 1:
                 title = context.getResources().getString(R.string.exercise_rep_0) + " " + context.getResources().getString(R.string.exercise_name_0);
                 break;
