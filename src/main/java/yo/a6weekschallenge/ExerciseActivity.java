@@ -142,19 +142,19 @@ public class ExerciseActivity extends AppCompatActivity {
 
 	private void setInitialData() {
 		switch ((int) this.exerciseData.id) {
-			case 1:
+			case DataManager.EXERCISE_PUSHUPS:
 				this.workoutIcon.setImageResource(R.drawable.icon_exercise_0);
 				break;
-			case 2:
+			case DataManager.EXERCISE_SITUPS:
 				this.workoutIcon.setImageResource(R.drawable.icon_exercise_1);
 				break;
-			case 3:
+			case DataManager.EXERCISE_DIPS:
 				this.workoutIcon.setImageResource(R.drawable.icon_exercise_2);
 				break;
-			case 4:
+			case DataManager.EXERCISE_SQUATS:
 				this.workoutIcon.setImageResource(R.drawable.icon_exercise_3);
 				break;
-			case 5:
+			case DataManager.EXERCISE_PULLUPS:
 				this.workoutIcon.setImageResource(R.drawable.icon_exercise_4);
 				break;
 		}
@@ -174,19 +174,19 @@ public class ExerciseActivity extends AppCompatActivity {
 
 	private void setWorkoutTitle() {
 		switch ((int) this.exerciseData.id) {
-			case 1:
+			case DataManager.EXERCISE_PUSHUPS:
 				this.workoutTitleText.setText(getResources().getString(R.string.workout_title_0));
 				break;
-			case 2:
+			case DataManager.EXERCISE_SITUPS:
 				this.workoutTitleText.setText(getResources().getString(R.string.workout_title_1));
 				break;
-			case 3:
+			case DataManager.EXERCISE_DIPS:
 				this.workoutTitleText.setText(getResources().getString(R.string.workout_title_2));
 				break;
-			case 4:
+			case DataManager.EXERCISE_SQUATS:
 				this.workoutTitleText.setText(getResources().getString(R.string.workout_title_3));
 				break;
-			case 5:
+			case DataManager.EXERCISE_PULLUPS:
 				this.workoutTitleText.setText(getResources().getString(R.string.workout_title_4));
 				break;
 		}

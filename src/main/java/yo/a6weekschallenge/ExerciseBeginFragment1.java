@@ -88,27 +88,27 @@ public class ExerciseBeginFragment1 extends Fragment {
 		// Exercise IDs 1..5 map to resources suffixed 0..4. Any other ID leaves the layout's
 		// defaults.
 		switch ((int) this.exerciseData.id) {
-			case 1:
+			case DataManager.EXERCISE_PUSHUPS:
 				this.title.setText(getResources().getString(R.string.fragment_1_title_0));
 				this.info.setText(getResources().getString(R.string.fragment_1_info_0));
 				this.icon.setImageResource(R.drawable.icon_exercise_0);
 				break;
-			case 2:
+			case DataManager.EXERCISE_SITUPS:
 				this.title.setText(getResources().getString(R.string.fragment_1_title_1));
 				this.info.setText(getResources().getString(R.string.fragment_1_info_1));
 				this.icon.setImageResource(R.drawable.icon_exercise_1);
 				break;
-			case 3:
+			case DataManager.EXERCISE_DIPS:
 				this.title.setText(getResources().getString(R.string.fragment_1_title_2));
 				this.info.setText(getResources().getString(R.string.fragment_1_info_2));
 				this.icon.setImageResource(R.drawable.icon_exercise_2);
 				break;
-			case 4:
+			case DataManager.EXERCISE_SQUATS:
 				this.title.setText(getResources().getString(R.string.fragment_1_title_3));
 				this.info.setText(getResources().getString(R.string.fragment_1_info_3));
 				this.icon.setImageResource(R.drawable.icon_exercise_3);
 				break;
-			case 5:
+			case DataManager.EXERCISE_PULLUPS:
 				this.title.setText(getResources().getString(R.string.fragment_1_title_4));
 				this.info.setText(getResources().getString(R.string.fragment_1_info_4));
 				this.icon.setImageResource(R.drawable.icon_exercise_4);

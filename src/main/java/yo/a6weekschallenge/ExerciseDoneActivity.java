@@ -112,23 +112,23 @@ public class ExerciseDoneActivity extends AppCompatActivity {
         // Ids 1 to 5 map to resources suffixed 0 to 4. Any other id leaves the layout's own icon
         // and info text in place.
         switch ((int) exerciseData.id) {
-            case 1:
+            case DataManager.EXERCISE_PUSHUPS:
                 if(!exerciseData.started) infoText.setText(getResources().getString(R.string.exercise_done_info_0));
                 icon.setImageResource(R.drawable.icon_exercise_0);
                 break;
-            case 2:
+            case DataManager.EXERCISE_SITUPS:
                 if(!exerciseData.started) infoText.setText(getResources().getString(R.string.exercise_done_info_1));
                 icon.setImageResource(R.drawable.icon_exercise_1);
                 break;
-            case 3:
+            case DataManager.EXERCISE_DIPS:
                 if(!exerciseData.started) infoText.setText(getResources().getString(R.string.exercise_done_info_2));
                 icon.setImageResource(R.drawable.icon_exercise_2);
                 break;
-            case 4:
+            case DataManager.EXERCISE_SQUATS:
                 if(!exerciseData.started) infoText.setText(getResources().getString(R.string.exercise_done_info_3));
                 icon.setImageResource(R.drawable.icon_exercise_3);
                 break;
-            case 5:
+            case DataManager.EXERCISE_PULLUPS:
                 if(!exerciseData.started) infoText.setText(getResources().getString(R.string.exercise_done_info_4));
                 icon.setImageResource(R.drawable.icon_exercise_4);
                 break;

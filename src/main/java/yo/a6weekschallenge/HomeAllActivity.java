@@ -161,19 +161,19 @@ public class HomeAllActivity extends AppCompatActivity {
         exerciseTapID = 0;
         switch (view.getId()) {
             case R.id.exerciseButton0:
-                exerciseTapID = 1;
+                exerciseTapID = DataManager.EXERCISE_PUSHUPS;
                 break;
             case R.id.exerciseButton1:
-                exerciseTapID = 2;
+                exerciseTapID = DataManager.EXERCISE_SITUPS;
                 break;
             case R.id.exerciseButton2:
-                exerciseTapID = 3;
+                exerciseTapID = DataManager.EXERCISE_DIPS;
                 break;
             case R.id.exerciseButton3:
-                exerciseTapID = 4;
+                exerciseTapID = DataManager.EXERCISE_SQUATS;
                 break;
             case R.id.exerciseButton4:
-                exerciseTapID = 5;
+                exerciseTapID = DataManager.EXERCISE_PULLUPS;
                 break;
         }
         startExercise();

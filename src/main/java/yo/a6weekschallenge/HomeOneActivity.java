@@ -110,7 +110,7 @@ public class HomeOneActivity extends AppCompatActivity implements DOWSelectorDel
     private void updateData() {
         // This id selects the stored exercise and also the switch case below. Ids are one-based
         // while resources are zero-based, so id 2 shows icon_exercise_1 and the *_1 strings.
-        final int id = 2;
+        final int id = AppSettings.singleExerciseID;
 
         // Progress
         data = DataManager.getExercise(this, id);
@@ -130,7 +130,7 @@ public class HomeOneActivity extends AppCompatActivity implements DOWSelectorDel
         // Icon, title, info
 
         switch (id) {
-            case 1:
+            case DataManager.EXERCISE_PUSHUPS:
                 icon.setImageResource(R.drawable.icon_exercise_0);
 
                 title.setText(getResources().getString(R.string.exercise_rep_0) + " " + getResources().getString(R.string.exercise_name_0));
@@ -146,7 +146,7 @@ public class HomeOneActivity extends AppCompatActivity implements DOWSelectorDel
                 }
 
                 break;
-            case 2:
+            case DataManager.EXERCISE_SITUPS:
                 icon.setImageResource(R.drawable.icon_exercise_1);
 
                 title.setText(getResources().getString(R.string.exercise_rep_1) + " " + getResources().getString(R.string.exercise_name_1));
@@ -160,7 +160,7 @@ public class HomeOneActivity extends AppCompatActivity implements DOWSelectorDel
                 }
 
                 break;
-            case 3:
+            case DataManager.EXERCISE_DIPS:
                 icon.setImageResource(R.drawable.icon_exercise_2);
 
                 title.setText(getResources().getString(R.string.exercise_rep_2) + " " + getResources().getString(R.string.exercise_name_2));
@@ -174,7 +174,7 @@ public class HomeOneActivity extends AppCompatActivity implements DOWSelectorDel
                 }
 
                 break;
-            case 4:
+            case DataManager.EXERCISE_SQUATS:
                 icon.setImageResource(R.drawable.icon_exercise_3);
 
                 title.setText(getResources().getString(R.string.exercise_rep_3) + " " + getResources().getString(R.string.exercise_name_3));
@@ -188,7 +188,7 @@ public class HomeOneActivity extends AppCompatActivity implements DOWSelectorDel
                 }
 
                 break;
-            case 5:
+            case DataManager.EXERCISE_PULLUPS:
                 icon.setImageResource(R.drawable.icon_exercise_4);
 
                 title.setText(getResources().getString(R.string.exercise_rep_4) + " " + getResources().getString(R.string.exercise_name_4));

@@ -69,6 +69,6 @@ public class NotificationReceiver extends BroadcastReceiver {
         PendingIntent pendingTiming = PendingIntent.getBroadcast(context.getApplicationContext(), 56767, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarm.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), 24 * AlarmManager.INTERVAL_HOUR, pendingTiming);
+        alarm.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingTiming);
     }
 }

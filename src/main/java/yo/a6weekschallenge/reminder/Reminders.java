@@ -65,19 +65,19 @@ public class Reminders extends BroadcastReceiver {
     private static String getTitleText(Context context, long exerciseId) {
         String title = "";
         switch ((int) exerciseId) {
-            case 1:
+            case DataManager.EXERCISE_PUSHUPS:
                 title = context.getResources().getString(R.string.exercise_rep_0) + " " + context.getResources().getString(R.string.exercise_name_0);
                 break;
-            case 2:
+            case DataManager.EXERCISE_SITUPS:
                 title = context.getResources().getString(R.string.exercise_rep_1) + " " + context.getResources().getString(R.string.exercise_name_1);
                 break;
-            case 3:
+            case DataManager.EXERCISE_DIPS:
                 title = context.getResources().getString(R.string.exercise_rep_2) + " " + context.getResources().getString(R.string.exercise_name_2);
                 break;
-            case 4:
+            case DataManager.EXERCISE_SQUATS:
                 title = context.getResources().getString(R.string.exercise_rep_3) + " " + context.getResources().getString(R.string.exercise_name_3);
                 break;
-            case 5:
+            case DataManager.EXERCISE_PULLUPS:
                 title = context.getResources().getString(R.string.exercise_rep_4) + " " + context.getResources().getString(R.string.exercise_name_4);
                 break;
         }
